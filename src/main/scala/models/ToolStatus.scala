@@ -1,0 +1,5 @@
+package models
+
+object ToolStatus {
+  val Published = 1
+}
