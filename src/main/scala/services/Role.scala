@@ -1,0 +1,5 @@
+package services
+
+object Role {
+  val Role_Author = 1
+}
